@@ -18,7 +18,6 @@ public class ParticleLight extends Entity {
 
 	float x, width, height;
 	float[] speedX, speedY, phase;
-	Random random = new Random();
 
 	public ParticleLight(int quantity, float x, float width, float height, ITextureRegion region, VertexBufferObjectManager vbom, int color) {
 		this.x = x;
@@ -27,6 +26,7 @@ public class ParticleLight extends Entity {
 		speedX = new float[quantity];
 		speedY = new float[quantity];
 		phase = new float[quantity];
+		Random random = new Random();
 		for(int i = 0; i < quantity; i++){
 			Sprite particle = new Sprite(x + random.nextFloat() * width, random.nextFloat() * height, region.getWidth(), region.getHeight(), region, vbom);
 			particle.setColor(Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f);

@@ -17,10 +17,6 @@ import org.junit.Test;
 public class SceneClassesTest extends WallpaperTestBase {
 	TextureRegion region = new TextureRegion(null, new EmptyBitmapTextureAtlasSource(32, 32));
 
-	static Sprite first(Entity entity) {
-		return (Sprite) entity.getChildByIndex(0);
-	}
-
 	@Test
 	public void everythingAnimatesFrameByFrame() {
 		start();

@@ -28,10 +28,6 @@ public class SettingsTest extends WallpaperTestBase {
 		frames(0.05);
 	}
 
-	static Sprite first(Entity entity) {
-		return (Sprite) entity.getChildByIndex(0);
-	}
-
 	void assertGradient(int from, int to) {
 		BitmapTextureAtlas atlas = service.spriteBkg_back.getTextureRegion().getTexture();
 		assertEquals(1, atlas.getTextureAtlasSources().size());

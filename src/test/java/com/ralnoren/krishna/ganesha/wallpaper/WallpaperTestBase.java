@@ -48,6 +48,10 @@ public abstract class WallpaperTestBase {
 		engine.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
 
+	static Sprite first(Entity entity) {
+		return (Sprite) entity.getChildByIndex(0);
+	}
+
 	static String image(Sprite sprite) {
 		return ((AssetBitmapTextureAtlasSource) sprite.getTextureRegion().getTextureAtlasSource()).getAssetPath();
 	}
