@@ -2,6 +2,7 @@
 package org.andengine.engine;
 
 import java.util.ArrayList;
+import java.util.concurrent.locks.ReentrantLock;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.handler.IUpdateHandler;
@@ -16,6 +17,7 @@ public class Engine {
 	private final TextureManager mTextureManager = new TextureManager();
 	private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
+	private final EngineLock mEngineLock = new EngineLock();
 	private Scene mScene;
 
 	public Engine(final EngineOptions pEngineOptions) {
@@ -42,18 +44,31 @@ public class Engine {
 		this.mScene = pScene;
 	}
 
+	public EngineLock getEngineLock() {
+		return this.mEngineLock;
+	}
+
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
 		this.mUpdateHandlers.add(pUpdateHandler);
 	}
 
-	/** One frame: the update handlers, then the scene, then the camera and its HUD. */
+	/** One frame, under the engine lock: the update handlers, then the scene, then the camera and its HUD. */
 	public void onUpdate(final float pSecondsElapsed) {
-		for(final IUpdateHandler updateHandler : new ArrayList<IUpdateHandler>(this.mUpdateHandlers)) {
-			updateHandler.onUpdate(pSecondsElapsed);
+		this.mEngineLock.lock();
+		try {
+			for(final IUpdateHandler updateHandler : new ArrayList<IUpdateHandler>(this.mUpdateHandlers)) {
+				updateHandler.onUpdate(pSecondsElapsed);
+			}
+			if(this.mScene != null) {
+				this.mScene.onUpdate(pSecondsElapsed);
+			}
+			this.getCamera().onUpdate(pSecondsElapsed);
+		} finally {
+			this.mEngineLock.unlock();
 		}
-		if(this.mScene != null) {
-			this.mScene.onUpdate(pSecondsElapsed);
-		}
-		this.getCamera().onUpdate(pSecondsElapsed);
+	}
+
+	/** Held by each frame, and by any other thread while it changes the scene or the textures. */
+	public static class EngineLock extends ReentrantLock {
 	}
 }

@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
+import org.andengine.engine.Engine.EngineLock;
 import org.andengine.engine.camera.SmoothCamera;
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.engine.options.EngineOptions;
@@ -836,6 +837,14 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		pOnPopulateSceneCallback.onPopulateSceneFinished();
 	}
 
+	@Override
+	public void onDestroy() {
+		// mPrefs outlives this instance, so its listener goes with it.
+		if(mPrefs != null)
+			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
+	}
+
 
 
 	/**
@@ -856,6 +865,11 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		boolean fire_on_off = prefs.getBoolean("fireOnOffPref", true);
 		int fire_color = Integer.parseInt(prefs.getString("fire_color", "0"));
 		boolean sunray_on_off = prefs.getBoolean("sunRayOnOffPref", true);
+		// The listener runs on the main thread: the engine lock keeps the update thread out while
+		// the scene and the textures change below.
+		final EngineLock engineLock = mEngine.getEngineLock();
+		engineLock.lock();
+		try {
 		if(mback != pref_bk_color){
 			mback =  pref_bk_color;
 			
@@ -919,7 +933,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 					to=to_color17 ;				
 			}
 			EmptyBitmapTextureAtlasSource bitmap = new EmptyBitmapTextureAtlasSource(2,512) ;
-			LinearGradientFillBitmapTextureAtlasSourceDecorator gradientSource = new LinearGradientFillBitmapTextureAtlasSourceDecorator(bitmap, new RectangleBitmapTextureAtlasSourceDecoratorShape(),from,to,LinearGradientFillBitmapTextureAtlasSourceDecorator.LinearGradientDirection.TOP_TO_BOTTOM);
+			LinearGradientFillBitmapTextureAtlasSourceDecorator gradientSource = new LinearGradientFillBitmapTextureAtlasSourceDecorator(bitmap, new RectangleBitmapTextureAtlasSourceDecoratorShape(),from,to,LinearGradientFillBitmapTextureAtlasSourceDecorator.LinearGradientDirection.BOTTOM_TO_TOP);
 			// gradient texture from source
 			backgroundGradientTextureRegion = TextureRegionFactory.createFromSource(atlas9, gradientSource,0, 0);
 			atlas9.load();
@@ -955,7 +969,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			
 			if(mParticleType == 0){
 				atlas_light1 = new BitmapTextureAtlas(this.getTextureManager(),45, 45, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-				region_light1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_light1, this, "om.png", 0, 0);
+				region_light1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_light1, this, "omGlow.png", 0, 0);
 			}else if(mParticleType == 1){
 				atlas_light1 = new BitmapTextureAtlas(this.getTextureManager(),32, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 				region_light1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_light1, this, "particle.png", 0, 0);
@@ -974,7 +988,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			touch = t_on;
 			m_pref_touch_color = true;
 		}
-		// The tree sprites are detached and rebuilt here directly, not through the update handler.
+		// The tree sprites are detached and rebuilt here directly, under the engine lock, not
+		// through the update handler.
 		if(treeNoSelect != tree_No){
 			treeNoSelect = tree_No;
 			if(atlas_tree!= null){
@@ -1174,7 +1189,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			}
 			
 		}
-		
+		} finally {
+			engineLock.unlock();
+		}
 	}
 
 	

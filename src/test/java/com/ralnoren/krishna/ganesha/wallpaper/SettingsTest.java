@@ -34,6 +34,7 @@ public class SettingsTest extends WallpaperTestBase {
 		LinearGradientFillBitmapTextureAtlasSourceDecorator gradient = (LinearGradientFillBitmapTextureAtlasSourceDecorator) atlas.getTextureAtlasSources().get(0);
 		assertEquals(from, gradient.getFromColor());
 		assertEquals(to, gradient.getToColor());
+		assertEquals(LinearGradientFillBitmapTextureAtlasSourceDecorator.LinearGradientDirection.BOTTOM_TO_TOP, gradient.getDirection());
 	}
 
 	@Test
@@ -59,6 +60,8 @@ public class SettingsTest extends WallpaperTestBase {
 		assertEquals("gfx/particle.png", image(first(service.pl1)));
 		set("ParticlePref", "7");
 		assertEquals("gfx/bokeh2.png", image(first(service.pl1)));
+		set("ParticlePref", "0");
+		assertEquals("gfx/omGlow.png", image(first(service.pl1)));
 		set("paricle_color", Color.GREEN);
 		assertEquals(1, first(service.pl1).getGreen(), 0);
 		assertEquals(0, first(service.pl1).getRed(), 0);
