@@ -93,7 +93,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	int part_Q = 50;
 	int treeNoSelect = 0;
 	int frameNoSelect = 0;
-	ParticleLight pl1;
+	ParticleLight particleLight;
 	
 	int screenWidth;
 	int screenHeight;
@@ -113,10 +113,10 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	
 	
 	
-	private BitmapTextureAtlas atlas9;
-	private BitmapTextureAtlas atlas11;
+	private BitmapTextureAtlas atlasGradient;
+	private BitmapTextureAtlas atlasBackground;
 	private BitmapTextureAtlas atlas_light1;
-	private BitmapTextureAtlas atlas1;
+	private BitmapTextureAtlas atlasTouchShine;
 	
 	private BitmapTextureAtlas atlas_tree;
 	private BitmapTextureAtlas atlas_tree_glow;
@@ -321,15 +321,15 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 					atlasSmoke.clearTextureAtlasSources();
 					atlasSmoke = null;
 				}
-				if(atlas9!=null){
-					atlas9.unload();
-					atlas9.clearTextureAtlasSources();
-					atlas9 = null;
+				if(atlasGradient!=null){
+					atlasGradient.unload();
+					atlasGradient.clearTextureAtlasSources();
+					atlasGradient = null;
 				}
-				if(atlas11!=null){
-					atlas11.unload();
-					atlas11.clearTextureAtlasSources();
-					atlas11 = null;
+				if(atlasBackground!=null){
+					atlasBackground.unload();
+					atlasBackground.clearTextureAtlasSources();
+					atlasBackground = null;
 				}
 				if(atlas_light1!=null){
 					atlas_light1.unload();
@@ -432,9 +432,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		    atlasSmoke.load();
 		    
 		    
-			atlas11 = new BitmapTextureAtlas(this.getTextureManager(),1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-			regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas11, this, "background.jpg", 0, 0);
-			atlas11.load();
+			atlasBackground = new BitmapTextureAtlas(this.getTextureManager(),1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+			regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasBackground, this, "background.jpg", 0, 0);
+			atlasBackground.load();
 			
 			// The atlas sizes follow each particle image: 45, 32 and 29 px square. Any type other
 			// than 0 or 1 uses the bokeh image.
@@ -453,16 +453,16 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			
 			// The gradient varies only along its 512 px height, so a width of 2 px is enough once
 			// stretched over the screen.
-			atlas9 = new BitmapTextureAtlas(this.getTextureManager(),2, 512, TextureOptions.NEAREST);
+			atlasGradient = new BitmapTextureAtlas(this.getTextureManager(),2, 512, TextureOptions.NEAREST);
 			EmptyBitmapTextureAtlasSource bitmap = new EmptyBitmapTextureAtlasSource(2,512) ;
 			LinearGradientFillBitmapTextureAtlasSourceDecorator gradientSource = new LinearGradientFillBitmapTextureAtlasSourceDecorator(bitmap, new RectangleBitmapTextureAtlasSourceDecoratorShape(),from,to,LinearGradientFillBitmapTextureAtlasSourceDecorator.LinearGradientDirection.BOTTOM_TO_TOP);
 			// gradient texture from source
-			backgroundGradientTextureRegion = TextureRegionFactory.createFromSource(atlas9, gradientSource,0, 0);
-			atlas9.load();				 
+			backgroundGradientTextureRegion = TextureRegionFactory.createFromSource(atlasGradient, gradientSource,0, 0);
+			atlasGradient.load();				 
 
-			atlas1 = new BitmapTextureAtlas(this.getTextureManager(),32, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-			regionTouchShine = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas1, this, "particle.png", 0, 0);
-			atlas1.load();
+			atlasTouchShine = new BitmapTextureAtlas(this.getTextureManager(),32, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+			regionTouchShine = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasTouchShine, this, "particle.png", 0, 0);
+			atlasTouchShine.load();
 			
 			atlas_tree = new BitmapTextureAtlas(this.getTextureManager(),800, 1200, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			atlas_tree_glow = new BitmapTextureAtlas(this.getTextureManager(),800, 1200, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -573,9 +573,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				spriteRotateImage.detachSelf();
 				spriteRotateImage = null;
 			}
-			if(pl1 != null){
-				pl1.detachSelf();
-				pl1 = null;
+			if(particleLight != null){
+				particleLight.detachSelf();
+				particleLight = null;
 			}
 			
 			if(sprite_tree != null){
@@ -632,7 +632,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			mCamera.setBounds(0,screenHeight/2, sprite_black.getWidth(), screenHeight/2);
 			
 			
-			pl1 = new ParticleLight(
+			particleLight = new ParticleLight(
 					part_Q,
 					0,
 					spriteBkg_back.getWidth(),spriteBkg_back.getHeight(),
@@ -640,9 +640,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 					region_light1,
 					getVertexBufferObjectManager(),pref_particle_color
 					);
-			pl1.setBlendFunction(GLES20.GL_SRC_ALPHA,GLES20.GL_ONE);
-			pl1.setZIndex(20);
-			mScene.attachChild(pl1);
+			particleLight.setBlendFunction(GLES20.GL_SRC_ALPHA,GLES20.GL_ONE);
+			particleLight.setZIndex(20);
+			mScene.attachChild(particleLight);
 			
 			
 			
@@ -779,13 +779,13 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				m_pref_touch_color = false;
 			}
 			if(m_pref_particle_color){
-				if(pl1 != null){
-					pl1.detachSelf();
-					pl1 = null;
+				if(particleLight != null){
+					particleLight.detachSelf();
+					particleLight = null;
 				}
 				// Reads part_Q, region_light1 and pref_particle_color as they are now, so a change
 				// of quantity, type or color all land here.
-				pl1 = new ParticleLight(
+				particleLight = new ParticleLight(
 						part_Q,
 						0,
 						spriteBkg_back.getWidth(),spriteBkg_back.getHeight(),
@@ -793,9 +793,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 						region_light1,
 						getVertexBufferObjectManager(),pref_particle_color
 						);
-				pl1.setBlendFunction(GLES20.GL_SRC_ALPHA,GLES20.GL_ONE);
-				pl1.setZIndex(20);
-				mScene.attachChild(pl1);
+				particleLight.setBlendFunction(GLES20.GL_SRC_ALPHA,GLES20.GL_ONE);
+				particleLight.setZIndex(20);
+				mScene.attachChild(particleLight);
 				mScene.sortChildren();	
 				m_pref_particle_color = false;
 				
@@ -874,10 +874,10 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			mback =  pref_bk_color;
 			
 			// Clears the previous gradient source so the new one can take the same 0,0 spot in
-			// atlas9.
-			if(atlas9!= null){
+			// atlasGradient.
+			if(atlasGradient!= null){
 				
-				atlas9.clearTextureAtlasSources();
+				atlasGradient.clearTextureAtlasSources();
 			}
 			if(mback==0){
 				from=from_color1 ;
@@ -935,8 +935,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			EmptyBitmapTextureAtlasSource bitmap = new EmptyBitmapTextureAtlasSource(2,512) ;
 			LinearGradientFillBitmapTextureAtlasSourceDecorator gradientSource = new LinearGradientFillBitmapTextureAtlasSourceDecorator(bitmap, new RectangleBitmapTextureAtlasSourceDecoratorShape(),from,to,LinearGradientFillBitmapTextureAtlasSourceDecorator.LinearGradientDirection.BOTTOM_TO_TOP);
 			// gradient texture from source
-			backgroundGradientTextureRegion = TextureRegionFactory.createFromSource(atlas9, gradientSource,0, 0);
-			atlas9.load();
+			backgroundGradientTextureRegion = TextureRegionFactory.createFromSource(atlasGradient, gradientSource,0, 0);
+			atlasGradient.load();
 		}
 		
 		if(pref_particle_color != pref_p_color ){			

@@ -22,7 +22,7 @@ public class SceneClassesTest extends WallpaperTestBase {
 		start();
 		float glowAlpha = service.sprite_tree_glow.getAlpha();
 		float rotation = service.spriteRotateImage.getRotation();
-		Sprite light = first(service.pl1), flame = first(service.particle_smoke), ray = first(service.particleSunRays);
+		Sprite light = first(service.particleLight), flame = first(service.particle_smoke), ray = first(service.particleSunRays);
 		float lightX = light.getX(), flameY = flame.getY(), rayRotation = ray.getRotation();
 		frames(1);
 		assertNotEquals(glowAlpha, service.sprite_tree_glow.getAlpha(), 0.1f);

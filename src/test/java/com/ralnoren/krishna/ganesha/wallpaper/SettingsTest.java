@@ -52,20 +52,20 @@ public class SettingsTest extends WallpaperTestBase {
 	public void particlesRebuildWithCountImageAndColour() {
 		start();
 		set("intensity", 12);
-		assertEquals(12, service.pl1.getChildCount());
-		assertTrue(attached(service.pl1));
+		assertEquals(12, service.particleLight.getChildCount());
+		assertTrue(attached(service.particleLight));
 		BitmapTextureAtlas oldAtlas = service.region_light1.getTexture();
 		set("ParticlePref", "1");
 		assertFalse(oldAtlas.isLoadedToHardware());
-		assertEquals("gfx/particle.png", image(first(service.pl1)));
+		assertEquals("gfx/particle.png", image(first(service.particleLight)));
 		set("ParticlePref", "7");
-		assertEquals("gfx/bokeh2.png", image(first(service.pl1)));
+		assertEquals("gfx/bokeh2.png", image(first(service.particleLight)));
 		set("ParticlePref", "0");
-		assertEquals("gfx/omGlow.png", image(first(service.pl1)));
+		assertEquals("gfx/omGlow.png", image(first(service.particleLight)));
 		set("paricle_color", Color.GREEN);
-		assertEquals(1, first(service.pl1).getGreen(), 0);
-		assertEquals(0, first(service.pl1).getRed(), 0);
-		assertEquals(12, service.pl1.getChildCount());
+		assertEquals(1, first(service.particleLight).getGreen(), 0);
+		assertEquals(0, first(service.particleLight).getRed(), 0);
+		assertEquals(12, service.particleLight.getChildCount());
 	}
 
 	@Test

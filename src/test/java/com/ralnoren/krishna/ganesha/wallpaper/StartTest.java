@@ -19,7 +19,7 @@ public class StartTest extends WallpaperTestBase {
 	public void buildsTheWholeSceneFromDefaults() {
 		start();
 		Scene scene = service.getEngine().getScene();
-		List<Entity> expected = Arrays.asList(service.sprite_black, service.pl1, service.spriteBkg_back,
+		List<Entity> expected = Arrays.asList(service.sprite_black, service.particleLight, service.spriteBkg_back,
 				service.spriteRotateImage, service.particle_smoke, service.sprite_tree_glow, service.sprite_tree,
 				service.spriteFrame, service.touchEffect, service.particleSunRays);
 		List<Entity> children = new ArrayList<Entity>();
@@ -36,7 +36,7 @@ public class StartTest extends WallpaperTestBase {
 		assertEquals("gfx/frame1.png", image(service.spriteFrame));
 		assertEquals(1080, service.sprite_black.getWidth(), 0);
 		assertEquals(1920, service.sprite_black.getHeight(), 0);
-		assertEquals(50, service.pl1.getChildCount());
+		assertEquals(50, service.particleLight.getChildCount());
 	}
 
 	@Test
@@ -45,7 +45,7 @@ public class StartTest extends WallpaperTestBase {
 		start();
 		assertEquals("gfx/hanumanji1.png", image(service.sprite_tree));
 		assertFalse(attached(service.spriteFrame));
-		assertEquals(7, service.pl1.getChildCount());
+		assertEquals(7, service.particleLight.getChildCount());
 		assertTrue(attached(service.sprite_tree));
 	}
 }
