@@ -135,8 +135,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	Sprite spriteRotateImage;
 	
 	
-	Sprite spriteBkg_back ;
-	Sprite sprite_black;
+	Sprite spriteGradient ;
+	Sprite spriteBackground;
 	Sprite sprite_shinelight1;
 	Sprite sprite_shinelight2;
 
@@ -147,7 +147,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	TextureRegion backgroundGradientTextureRegion;
 
 	ITextureRegion regionSunRay;
-	ITextureRegion regionBkg_back;
+	ITextureRegion regionBackground;
 	ITextureRegion regionTouchShine;
 	ITextureRegion region_light1;
 	
@@ -433,7 +433,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		    
 		    
 			atlasBackground = new BitmapTextureAtlas(this.getTextureManager(),1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-			regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasBackground, this, "background.jpg", 0, 0);
+			regionBackground = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasBackground, this, "background.jpg", 0, 0);
 			atlasBackground.load();
 			
 			// The atlas sizes follow each particle image: 45, 32 and 29 px square. Any type other
@@ -547,9 +547,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	 */
 	void LoadResources(boolean Isclear){
 		if(Isclear){
-			if (spriteBkg_back!= null){
-				spriteBkg_back.detachSelf();
-				spriteBkg_back = null;
+			if (spriteGradient!= null){
+				spriteGradient.detachSelf();
+				spriteGradient = null;
 			}
 			if (sprite_shinelight1!= null){
 				sprite_shinelight1.detachSelf();
@@ -560,9 +560,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				sprite_shinelight2 = null;
 			}
 			
-			if(sprite_black != null){
-				sprite_black.detachSelf();
-				sprite_black = null;
+			if(spriteBackground != null){
+				spriteBackground.detachSelf();
+				spriteBackground = null;
 			}
 			
 			if(touchEffect != null){
@@ -611,31 +611,31 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				H = 0.50f * screenWidth;
 			}
 			
-			sprite_black = new Sprite(0,0,screenWidth,screenHeight,regionBkg_back, getVertexBufferObjectManager());
+			spriteBackground = new Sprite(0,0,screenWidth,screenHeight,regionBackground, getVertexBufferObjectManager());
 			// Z order: background 0, particles 20, gradient 22, rotating glow and smoke 25, tree
 			// glow 29, tree and frame 30, touch 55, sun rays 150.
-			sprite_black.setZIndex(0);
-			sprite_black.setBlendFunction(GLES20.GL_SRC_ALPHA,GLES20.GL_ONE_MINUS_SRC_ALPHA);
-			mScene.attachChild(sprite_black);
+			spriteBackground.setZIndex(0);
+			spriteBackground.setBlendFunction(GLES20.GL_SRC_ALPHA,GLES20.GL_ONE_MINUS_SRC_ALPHA);
+			mScene.attachChild(spriteBackground);
 				
-			spriteBkg_back = new Sprite(0,0,screenWidth,screenHeight,backgroundGradientTextureRegion, getVertexBufferObjectManager());
-			spriteBkg_back.setZIndex(22);
+			spriteGradient = new Sprite(0,0,screenWidth,screenHeight,backgroundGradientTextureRegion, getVertexBufferObjectManager());
+			spriteGradient.setZIndex(22);
 			// Additive blending adds the gradient onto the background image, so the all-black pair
 			// for mback 0 leaves the image as it is.
-			spriteBkg_back.setBlendFunction(GLES20.GL_SRC_ALPHA,GLES20.GL_ONE);
-			mScene.attachChild(spriteBkg_back);
+			spriteGradient.setBlendFunction(GLES20.GL_SRC_ALPHA,GLES20.GL_ONE);
+			mScene.attachChild(spriteGradient);
 				
 			
 			mCamera.setBoundsEnabled(true);
 			// The x range spans the full-screen background sprite. yMin equals yMax at half the
 			// height, so the vertical position stays fixed.
-			mCamera.setBounds(0,screenHeight/2, sprite_black.getWidth(), screenHeight/2);
+			mCamera.setBounds(0,screenHeight/2, spriteBackground.getWidth(), screenHeight/2);
 			
 			
 			particleLight = new ParticleLight(
 					part_Q,
 					0,
-					spriteBkg_back.getWidth(),spriteBkg_back.getHeight(),
+					spriteGradient.getWidth(),spriteGradient.getHeight(),
 					
 					region_light1,
 					getVertexBufferObjectManager(),pref_particle_color
@@ -721,7 +721,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				// false in this class, so the tree block above always runs first.
 				particle_smoke = new ParticleSmoke(
 						true,
-						spriteBkg_back.getWidth()*0.45f,
+						spriteGradient.getWidth()*0.45f,
 						screenHeight*0.5f,
 						region_smoke,
 						getVertexBufferObjectManager(),screenWidth,sprite_tree.getHeight(),pref_fire_color,screenHeight);
@@ -730,7 +730,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			}
 			
 			if(mSunRayOnOff){			
-				 particleSunRays = new ParticleSunRays(spriteBkg_back.getWidth(),spriteBkg_back.getHeight(),regionSunRay,getVertexBufferObjectManager());
+				 particleSunRays = new ParticleSunRays(spriteGradient.getWidth(),spriteGradient.getHeight(),regionSunRay,getVertexBufferObjectManager());
 					particleSunRays.setZIndex(150);
 					mScene.attachChild(particleSunRays);
 			}
@@ -788,7 +788,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				particleLight = new ParticleLight(
 						part_Q,
 						0,
-						spriteBkg_back.getWidth(),spriteBkg_back.getHeight(),
+						spriteGradient.getWidth(),spriteGradient.getHeight(),
 						
 						region_light1,
 						getVertexBufferObjectManager(),pref_particle_color
@@ -1151,12 +1151,12 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			region_smoke = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSmoke, this,"splash1.png", 0, 0);
 		    atlasSmoke.load();
 			if(mFireOnOff){
-				// Same precondition as in LoadResources: spriteBkg_back and sprite_tree must
+				// Same precondition as in LoadResources: spriteGradient and sprite_tree must
 				// already exist, so this depends on LoadResources having run with the tree
 				// attached.
 				particle_smoke = new ParticleSmoke(
 						true,
-						spriteBkg_back.getWidth()*0.45f,
+						spriteGradient.getWidth()*0.45f,
 						screenHeight*0.5f,
 						region_smoke,
 						getVertexBufferObjectManager(),screenWidth,sprite_tree.getHeight(),pref_fire_color,screenHeight);
@@ -1182,7 +1182,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			regionSunRay = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSunRays, this, "sun_ray.png", 0, 0);
 			atlasSunRays.load();
 			if(mSunRayOnOff){
-				 particleSunRays = new ParticleSunRays(spriteBkg_back.getWidth(),spriteBkg_back.getHeight(),regionSunRay,getVertexBufferObjectManager());
+				 particleSunRays = new ParticleSunRays(spriteGradient.getWidth(),spriteGradient.getHeight(),regionSunRay,getVertexBufferObjectManager());
 					particleSunRays.setZIndex(150);
 					mScene.attachChild(particleSunRays);
 					mScene.sortChildren();

@@ -29,7 +29,7 @@ public class SettingsTest extends WallpaperTestBase {
 	}
 
 	void assertGradient(int from, int to) {
-		BitmapTextureAtlas atlas = service.spriteBkg_back.getTextureRegion().getTexture();
+		BitmapTextureAtlas atlas = service.spriteGradient.getTextureRegion().getTexture();
 		assertEquals(1, atlas.getTextureAtlasSources().size());
 		LinearGradientFillBitmapTextureAtlasSourceDecorator gradient = (LinearGradientFillBitmapTextureAtlasSourceDecorator) atlas.getTextureAtlasSources().get(0);
 		assertEquals(from, gradient.getFromColor());

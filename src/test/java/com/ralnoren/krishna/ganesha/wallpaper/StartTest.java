@@ -19,7 +19,7 @@ public class StartTest extends WallpaperTestBase {
 	public void buildsTheWholeSceneFromDefaults() {
 		start();
 		Scene scene = service.getEngine().getScene();
-		List<Entity> expected = Arrays.asList(service.sprite_black, service.particleLight, service.spriteBkg_back,
+		List<Entity> expected = Arrays.asList(service.spriteBackground, service.particleLight, service.spriteGradient,
 				service.spriteRotateImage, service.particle_smoke, service.sprite_tree_glow, service.sprite_tree,
 				service.spriteFrame, service.touchEffect, service.particleSunRays);
 		List<Entity> children = new ArrayList<Entity>();
@@ -30,12 +30,12 @@ public class StartTest extends WallpaperTestBase {
 		}
 		assertEquals(expected, children);
 		assertEquals(Arrays.asList(0, 20, 22, 25, 25, 29, 30, 30, 55, 150), z);
-		assertEquals("gfx/background.jpg", image(service.sprite_black));
+		assertEquals("gfx/background.jpg", image(service.spriteBackground));
 		assertEquals("gfx/lakshmiji.png", image(service.sprite_tree));
 		assertEquals("gfx/cross1_glow.png", image(service.sprite_tree_glow));
 		assertEquals("gfx/frame1.png", image(service.spriteFrame));
-		assertEquals(1080, service.sprite_black.getWidth(), 0);
-		assertEquals(1920, service.sprite_black.getHeight(), 0);
+		assertEquals(1080, service.spriteBackground.getWidth(), 0);
+		assertEquals(1920, service.spriteBackground.getHeight(), 0);
 		assertEquals(50, service.particleLight.getChildCount());
 	}
 

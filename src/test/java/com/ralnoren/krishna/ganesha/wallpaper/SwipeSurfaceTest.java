@@ -53,7 +53,7 @@ public class SwipeSurfaceTest extends WallpaperTestBase {
 		assertNotSame(tree, service.sprite_tree);
 		assertNull(tree.getParent());
 		assertEquals(10, service.getEngine().getScene().getChildCount());
-		assertEquals(1920, service.sprite_black.getWidth(), 0);
+		assertEquals(1920, service.spriteBackground.getWidth(), 0);
 		assertEquals(1080, service.spriteFrame.getHeight(), 0);
 		assertEquals(1080, service.sprite_tree.getHeight(), 0);
 		frames(7);
