@@ -50,7 +50,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	int mParticleType = 0;
 	int mback = 0;
 	 boolean mFireOnOff=true;
-	boolean IsFireCircular = false;
+	boolean isTreeChanged = false;
 	int from = Color.rgb(50, 10, 50); 
 	int to = Color.rgb(255, 50, 255);
 	
@@ -204,7 +204,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		mSunRayOnOff = mPrefs.getBoolean("sunRayOnOffPref", true);
 		
 		// Every field was just read from these same prefs, so no comparison in the listener
-		// differs and IsFireCircular is still false. The call rebuilds nothing here. The
+		// differs and isTreeChanged is still false. The call rebuilds nothing here. The
 		// listener's branches use atlases and the scene, and those are created later.
 		onSharedPreferenceChanged(mPrefs,"");		
 		
@@ -664,24 +664,24 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				mScene.attachChild(sprite_tree);
 						
 				sprite_tree_glow = new Sprite(screenWidth/2 - ((float)screenHeight * 0.666666f)/2,0, ((float)screenHeight * 0.666666f),screenHeight,region_tree_glow, getVertexBufferObjectManager()) {
-						boolean Isalpha = true;
+						boolean fadingIn = true;
 						float alpha=0;
 						@Override
 						protected void onManagedUpdate(float pSecondsElapsed) {
-							if(Isalpha){
+							if(fadingIn){
 								// Steps 0.005 per frame regardless of pSecondsElapsed, so a full
 								// fade in takes 200 frames, about 3.3 s at 60 fps, then fades out
 								// at the same rate.
 								alpha += 0.005f;
 								if(alpha>=1){
 									alpha = 1;
-									Isalpha = false;
+									fadingIn = false;
 								}
 							}else{
 								alpha -= 0.005f;
 								if(alpha<=0){
 									alpha = 0;
-									Isalpha = true;
+									fadingIn = true;
 								}
 							}
 							setAlpha(alpha);
@@ -1050,7 +1050,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				}
 				// Makes the fire block below rebuild the smoke, whose size depends on the tree
 				// sprite just created.
-				IsFireCircular = true;
+				isTreeChanged = true;
 				atlas_tree.load();
 				atlas_tree_glow.load();
 				sprite_tree = new Sprite(screenWidth/2 - ((float)screenHeight * 0.666666f)/2,0, ((float)screenHeight * 0.666666f),screenHeight,region_tree, getVertexBufferObjectManager());
@@ -1060,21 +1060,21 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				
 				
 				sprite_tree_glow = new Sprite(screenWidth/2 - ((float)screenHeight * 0.666666f)/2,0, ((float)screenHeight * 0.666666f),screenHeight,region_tree_glow, getVertexBufferObjectManager()) {
-					boolean Isalpha = true;
+					boolean fadingIn = true;
 					float alpha=0;
 					@Override
 					protected void onManagedUpdate(float pSecondsElapsed) {
-						if(Isalpha){
+						if(fadingIn){
 							alpha += 0.005f;
 							if(alpha>=1){
 								alpha = 1;
-								Isalpha = false;
+								fadingIn = false;
 							}
 						}else{
 							alpha -= 0.005f;
 							if(alpha<=0){
 								alpha = 0;
-								Isalpha = true;
+								fadingIn = true;
 							}
 						}
 						setAlpha(alpha);
@@ -1134,10 +1134,10 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			}
 		}
 		
-		// IsFireCircular is set only by a tree change above. It makes this block rebuild the smoke
+		// isTreeChanged is set only by a tree change above. It makes this block rebuild the smoke
 		// even when the fire settings are unchanged, because ParticleSmoke takes its size from the
 		// new sprite_tree height.
-		if(mFireOnOff != fire_on_off||pref_fire_color != fire_color || IsFireCircular){
+		if(mFireOnOff != fire_on_off||pref_fire_color != fire_color || isTreeChanged){
 			mFireOnOff = fire_on_off;
 			pref_fire_color = fire_color;
 			if(particle_smoke!= null ){
@@ -1166,7 +1166,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				
 			}
 			// Cleared so a later call without a tree change does not rebuild the smoke again.
-			IsFireCircular = false;
+			isTreeChanged = false;
 		}
 		// As in the fire block, the texture is reloaded whether the rays are turned on or off;
 		// only the sprite depends on the switch.
