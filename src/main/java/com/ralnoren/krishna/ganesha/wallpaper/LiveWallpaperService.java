@@ -237,17 +237,13 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 					mTouchX = curX;
 					mTouchY = curY;
 	
-					// Worked number for dx/screenWidth*5: on a 1080 px wide screen a 216 px drag
-					// gives 1.0. A finger moving left (negative dx) scrolls the camera to the
+					// dx/screenWidth*5 is 1.0 for a 216 px drag on a 1080 px wide screen. A finger moving left (negative dx) scrolls the camera to the
 					// right.
 					if(dx < 0){
-						float offset = dx/screenWidth;
-						offset = -1f * offset;
-						offset = offset * 5;
+						float offset = -dx/screenWidth*5;
 						smoothMoveSprites(true,offset);
 					}else{
-						float offset = dx/screenWidth;
-						offset  = offset*5;
+						float offset = dx/screenWidth*5;
 						smoothMoveSprites(false,offset);
 					}
 				}
@@ -658,12 +654,12 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				// The image keeps a 2:3 width to height ratio at full screen height and is
 				// centered horizontally. On 1080x1920 it is 1280 wide at x = -100, so it spills
 				// past both edges.
-				sprite_tree = new Sprite(screenWidth/2 - ((float)screenHeight * 0.666666f)/2,0, ((float)screenHeight * 0.666666f),screenHeight,region_tree, getVertexBufferObjectManager());
+				sprite_tree = new Sprite(screenWidth/2 - (screenHeight * 0.666666f)/2,0, (screenHeight * 0.666666f),screenHeight,region_tree, getVertexBufferObjectManager());
 				sprite_tree.setZIndex(30);
 				sprite_tree.setBlendFunction(GLES20.GL_SRC_ALPHA,GLES20.GL_ONE_MINUS_SRC_ALPHA);
 				mScene.attachChild(sprite_tree);
 						
-				sprite_tree_glow = new Sprite(screenWidth/2 - ((float)screenHeight * 0.666666f)/2,0, ((float)screenHeight * 0.666666f),screenHeight,region_tree_glow, getVertexBufferObjectManager()) {
+				sprite_tree_glow = new Sprite(screenWidth/2 - (screenHeight * 0.666666f)/2,0, (screenHeight * 0.666666f),screenHeight,region_tree_glow, getVertexBufferObjectManager()) {
 						boolean fadingIn = true;
 						float alpha=0;
 						@Override
@@ -695,7 +691,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			}
 			// A square with side 0.8888 of the screen width, centered on screen. On 1080x1920 the
 			// side is about 960, at (60, 480).
-			spriteRotateImage = new Sprite(screenWidth/2 - ((float)screenWidth * 0.8888f)/2,screenHeight/2 - ((float)screenWidth * 0.8888f)/2, ((float)screenWidth * 0.8888f),((float)screenWidth * 0.8888f),regionRotateImage, getVertexBufferObjectManager()) {
+			spriteRotateImage = new Sprite(screenWidth/2 - (screenWidth * 0.8888f)/2,screenHeight/2 - (screenWidth * 0.8888f)/2, (screenWidth * 0.8888f),(screenWidth * 0.8888f),regionRotateImage, getVertexBufferObjectManager()) {
 				float mRotateValue = 0.0f;
 				@Override
 				protected void onManagedUpdate(float pSecondsElapsed) {
@@ -940,7 +936,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		}
 		
 		if(pref_particle_color != pref_p_color ){			
-			pref_particle_color =(pref_p_color); 
+			pref_particle_color = pref_p_color; 
 			m_pref_particle_color = true;
 			
 			
@@ -1053,13 +1049,13 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				isTreeChanged = true;
 				atlas_tree.load();
 				atlas_tree_glow.load();
-				sprite_tree = new Sprite(screenWidth/2 - ((float)screenHeight * 0.666666f)/2,0, ((float)screenHeight * 0.666666f),screenHeight,region_tree, getVertexBufferObjectManager());
+				sprite_tree = new Sprite(screenWidth/2 - (screenHeight * 0.666666f)/2,0, (screenHeight * 0.666666f),screenHeight,region_tree, getVertexBufferObjectManager());
 				sprite_tree.setZIndex(30);
 				sprite_tree.setBlendFunction(GLES20.GL_SRC_ALPHA,GLES20.GL_ONE_MINUS_SRC_ALPHA);
 				mScene.attachChild(sprite_tree);
 				
 				
-				sprite_tree_glow = new Sprite(screenWidth/2 - ((float)screenHeight * 0.666666f)/2,0, ((float)screenHeight * 0.666666f),screenHeight,region_tree_glow, getVertexBufferObjectManager()) {
+				sprite_tree_glow = new Sprite(screenWidth/2 - (screenHeight * 0.666666f)/2,0, (screenHeight * 0.666666f),screenHeight,region_tree_glow, getVertexBufferObjectManager()) {
 					boolean fadingIn = true;
 					float alpha=0;
 					@Override
