@@ -13,7 +13,7 @@ import org.andengine.opengl.texture.atlas.bitmap.source.EmptyBitmapTextureAtlasS
 import org.andengine.opengl.texture.region.TextureRegion;
 import org.junit.Test;
 
-/** Jobs 2 and 3, and the rules the wallpaper's own scene classes rest on. */
+/** Animation and touch shine, and the rules the wallpaper's own scene classes rest on. */
 public class SceneClassesTest extends WallpaperTestBase {
 	TextureRegion region = new TextureRegion(null, new EmptyBitmapTextureAtlasSource(32, 32));
 

@@ -15,7 +15,7 @@ import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.opengl.texture.atlas.bitmap.source.decorator.LinearGradientFillBitmapTextureAtlasSourceDecorator;
 import org.junit.Test;
 
-/** Jobs 6 to 12: each setting, edited while the wallpaper runs, changes the scene. */
+/** Each setting, edited while the wallpaper runs, changes the scene. */
 public class SettingsTest extends WallpaperTestBase {
 
 	void set(String key, Object value) {

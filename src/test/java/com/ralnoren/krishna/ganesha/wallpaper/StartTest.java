@@ -12,7 +12,7 @@ import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
 import org.junit.Test;
 
-/** Job 1: the system creates and shows the wallpaper; the scene follows the saved settings. */
+/** The system creates and shows the wallpaper; the scene follows the saved settings. */
 public class StartTest extends WallpaperTestBase {
 
 	@Test

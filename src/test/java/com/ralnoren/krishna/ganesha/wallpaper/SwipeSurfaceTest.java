@@ -12,7 +12,7 @@ import org.andengine.engine.camera.Camera;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 
-/** Jobs 4 and 5: a swipe scrolls the camera; a new surface size rebuilds the scene. */
+/** A swipe scrolls the camera; a new surface size rebuilds the scene. */
 public class SwipeSurfaceTest extends WallpaperTestBase {
 
 	@Test
