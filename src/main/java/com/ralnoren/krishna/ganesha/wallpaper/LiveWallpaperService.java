@@ -237,7 +237,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 					mTouchX = curX;
 					mTouchY = curY;
 	
-					// dx/screenWidth*5 is 1.0 for a 216 px drag on a 1080 px wide screen. A finger moving left (negative dx) scrolls the camera to the
+					// For dx/screenWidth*5: on a 1080 px wide screen a 216 px drag
+					// gives 1.0. A finger moving left (negative dx) scrolls the camera to the
 					// right.
 					if(dx < 0){
 						float offset = -dx/screenWidth*5;
